@@ -3,7 +3,7 @@ package com.lc.ibps.bpmn.helper;
 import com.lc.ibps.api.base.cache.CacheKey;
 import com.lc.ibps.api.base.cache.ICache;
 import com.lc.ibps.api.base.cache.ICacheKeyGenerator;
-import com.lc.ibps.api.form.sql.util.BeanUtils;
+import com.lc.ibps.base.core.util.BeanUtils;
 import com.lc.ibps.base.core.util.AppUtil;
 import com.lc.ibps.bpmn.persistence.entity.BpmInstPo;
 import com.lc.ibps.bpmn.persistence.entity.BpmTaskPo;
@@ -37,9 +37,8 @@ public class BpmInstBuilder {
 		ICacheKeyGenerator cacheKeyGenerator = AppUtil.getBean(ICacheKeyGenerator.class);
 		List<BpmInstPo> bpmInstPos = new ArrayList<BpmInstPo>();
 		for(BpmInstPo bpmInstPo : pos){
-			// The cache key comes from the task id, so entries that share a task id share one
-			// cached model.
-			CacheKey cacheKey = cacheKeyGenerator.generate("build:" + bpmInstPo.getTaskId());
+			// The cache key comes from the instance id, so each instance keeps its own cached model.
+			CacheKey cacheKey = cacheKeyGenerator.generate("build:" + bpmInstPo.getId());
 			// On a hit, the cached object replaces the passed-in element in the list, so the
 			// caller may get a different instance than it passed.
 			BpmInstPo instPo = (BpmInstPo) cache.getByKey(cacheKey.getDefKey());

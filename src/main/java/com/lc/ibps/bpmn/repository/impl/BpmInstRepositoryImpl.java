@@ -136,10 +136,9 @@ public class BpmInstRepositoryImpl extends AbstractRepository<String, BpmInstPo,
 	        String title = sb.toString();
 	        for (Map.Entry<String, Object> entry : data.entrySet())
 	        {
-	        	// replaceAll treats the key as a regex and the value as a replacement string, and
-	        	// calls toString on each value. Two paths ending in the same column name share one
-	        	// token, and the last one resolved wins.
-	        	title = title.replaceAll(entry.getKey(),  entry.getValue().toString());
+	        	// Values go in literally. Two paths ending in the same column name share one token,
+	        	// and the last one resolved wins.
+	        	title = title.replace(entry.getKey(),  entry.getValue().toString());
 	        }
 	     return title;
 	}

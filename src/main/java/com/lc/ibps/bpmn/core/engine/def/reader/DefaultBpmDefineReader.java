@@ -219,8 +219,8 @@ public class DefaultBpmDefineReader implements IBpmDefineReader {
 
 	private IBpmNodeDefine findNodeInSubProcs(List<SubProcNodeDefine> parentNodes, String nodeId) {
 
-		// Each child definition is scanned in order. Once a parent has nested subprocess nodes,
-		// the result of that deeper search is returned directly.
+		// Each child definition is scanned in order. When a parent has nested subprocess nodes,
+		// the deeper search runs first and the scan goes on if it finds nothing.
 		for (SubProcNodeDefine parentNode : parentNodes) {
 			IBpmProcDefine childBpmProcessDefine = parentNode.getBpmChildProcDefine();
 			List<IBpmNodeDefine> subNodes = childBpmProcessDefine.getBpmNodeDefineList();
@@ -234,7 +234,10 @@ public class DefaultBpmDefineReader implements IBpmDefineReader {
 				}
 			}
 			if (subProcNodes.size() > 0) {
-				return findNodeInSubProcs(subProcNodes, nodeId);
+				IBpmNodeDefine found = findNodeInSubProcs(subProcNodes, nodeId);
+				if (found != null) {
+					return found;
+				}
 			}
 		}
 		return null;

@@ -1,0 +1,8 @@
+package com.lc.ibps.bpmn.api.plugin.context;
+
+/**
+ * 插件上下文。
+ */
+public interface IBpmPluginContext {
+	String getTitle();
+}

@@ -1,0 +1,7 @@
+package com.lc.ibps.bpmn.core.xml.element;
+
+/**
+ * 结束事件。
+ */
+public class EndEvent extends BaseElement {
+}

@@ -1,0 +1,7 @@
+package com.lc.ibps.bpmn.core.xml.element;
+
+/**
+ * 排他网关。
+ */
+public class ExclusiveGateway extends BaseElement {
+}

@@ -1,0 +1,7 @@
+package com.lc.ibps.bpmn.core.xml.element;
+
+/**
+ * 服务任务。
+ */
+public class ServiceTask extends BaseElement {
+}
