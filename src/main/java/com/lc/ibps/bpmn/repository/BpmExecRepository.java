@@ -13,7 +13,7 @@ public interface BpmExecRepository {
 	/** 实例在节点上该状态的第一条记录 */
 	BpmExecPo getFirstByInstNodeStatus(String instId, String nodeId, Short status);
 
-	/** 实例的第一条记录，即发起人节点 */
+	/** 发起人节点的记录：实例第一条已处理的记录，没有时为 null */
 	BpmExecPo getInit(String instId);
 
 	List<BpmIdentityPo> findBpmIdentityById(String execId);

@@ -31,9 +31,11 @@ public class BpmExecRepositoryImpl implements BpmExecRepository {
 				instId, nodeId, status);
 	}
 
+	/** 发起人提交时关闭的记录：实例第一条已处理的记录 */
 	@Override
 	public BpmExecPo getInit(String instId) {
-		return first("select * from bpm_exec where proc_inst_id_ = ? order by sn_ limit 1", instId);
+		return first("select * from bpm_exec where proc_inst_id_ = ? and exec_status_ <> ? order by sn_ limit 1", instId,
+				BpmExecPo.EXEC_STATUS_INIT);
 	}
 
 	@Override
