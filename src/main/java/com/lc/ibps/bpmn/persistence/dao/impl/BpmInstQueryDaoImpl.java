@@ -32,7 +32,12 @@ public class BpmInstQueryDaoImpl implements BpmInstQueryDao {
 	private static final String ATTEND = "(select i.*, i.create_by_ user_id_ from bpm_inst i union select i.*, e.exer_id_ user_id_"
 			+ " from bpm_inst i join bpm_exec e on e.proc_inst_id_ = i.id_ where e.exec_status_ <> 0)";
 	private static final String STARTED = "t.create_by_ = ?";
+	private static final String REQUEST = STARTED + " and t.status_ <> 'draft'";
+	private static final String COMPLETED = STARTED + " and t.status_ = 'end'";
+	private static final String DRAFTS = STARTED + " and t.status_ = 'draft'";
 	private static final String HANDLED = "exists (select 1 from bpm_exec e where e.proc_inst_id_ = t.id_ and e.exec_status_ <> 0";
+	private static final String HANDLED_BY = HANDLED + " and e.exer_id_ = ?)";
+	private static final String ATTENDED = "t.user_id_ = ?";
 
 	@Resource
 	private JdbcTemplate jdbcTemplate;
@@ -104,42 +109,42 @@ public class BpmInstQueryDaoImpl implements BpmInstQueryDao {
 
 	@Override
 	public List<BpmInstPo> queryRequest(String userId, QueryFilter filter) {
-		return find(INST, STARTED + " and t.status_ <> 'draft'", filter, null, userId);
+		return find(INST, REQUEST, filter, null, userId);
 	}
 
 	@Override
 	public List<BpmInstPo> queryRequest(Map<String, String> paramsFilter, Page page) {
-		return find(INST, STARTED + " and t.status_ <> 'draft'", null, page, paramsFilter.get("userId"));
+		return find(INST, REQUEST, null, page, paramsFilter.get("userId"));
 	}
 
 	@Override
 	public List<BpmInstPo> queryCompleted(String userId, QueryFilter filter) {
-		return find(INST, STARTED + " and t.status_ = 'end'", filter, null, userId);
+		return find(INST, COMPLETED, filter, null, userId);
 	}
 
 	@Override
 	public List<BpmInstPo> queryCompleted(Map<String, String> paramsFilter, Page page) {
-		return find(INST, STARTED + " and t.status_ = 'end'", null, page, paramsFilter.get("userId"));
+		return find(INST, COMPLETED, null, page, paramsFilter.get("userId"));
 	}
 
 	@Override
 	public List<BpmInstPo> queryDrafts(String userId, QueryFilter filter) {
-		return find(INST, STARTED + " and t.status_ = 'draft'", filter, null, userId);
+		return find(INST, DRAFTS, filter, null, userId);
 	}
 
 	@Override
 	public List<BpmInstPo> queryDrafts(Map<String, String> paramsFilter, Page page) {
-		return find(INST, STARTED + " and t.status_ = 'draft'", null, page, paramsFilter.get("userId"));
+		return find(INST, DRAFTS, null, page, paramsFilter.get("userId"));
 	}
 
 	@Override
 	public List<BpmInstPo> queryHandled(String userId, QueryFilter filter) {
-		return find(INST, HANDLED + " and e.exer_id_ = ?)", filter, null, userId);
+		return find(INST, HANDLED_BY, filter, null, userId);
 	}
 
 	@Override
 	public List<BpmInstPo> queryHandled(Map<String, String> paramsFilter, Page page) {
-		return find(INST, HANDLED + " and e.exer_id_ = ?)", null, page, paramsFilter.get("userId"));
+		return find(INST, HANDLED_BY, null, page, paramsFilter.get("userId"));
 	}
 
 	@Override
@@ -160,17 +165,17 @@ public class BpmInstQueryDaoImpl implements BpmInstQueryDao {
 
 	@Override
 	public List<BpmInstPo> findByAttendUserId(String userId) {
-		return find(ATTEND, "t.user_id_ = ?", null, null, userId);
+		return find(ATTEND, ATTENDED, null, null, userId);
 	}
 
 	@Override
 	public List<BpmInstPo> queryByAttendUserId(String userId, Page page) {
-		return find(ATTEND, "t.user_id_ = ?", null, page, userId);
+		return find(ATTEND, ATTENDED, null, page, userId);
 	}
 
 	@Override
 	public List<BpmInstPo> queryByAttendUserId(String userId, QueryFilter filter) {
-		return find(ATTEND, "t.user_id_ = ?", filter, null, userId);
+		return find(ATTEND, ATTENDED, filter, null, userId);
 	}
 
 	@Override
