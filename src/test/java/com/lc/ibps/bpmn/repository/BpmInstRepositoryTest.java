@@ -71,8 +71,8 @@ class BpmInstRepositoryTest extends BpmTestBase {
 		IBpmProcDefine define = context.getBean(IBpmDefineReader.class).getBpmProcDefine(defId);
 		assertEquals("给定标题", repository().getSubject(define, cmd, new BpmInstPo()));
 		cmd.setSubject(null);
-		cmd.setBusData("{\"name\":\"张$三\\\\\",\"items\":[{\"code\":\"a\"},{\"code\":\"b\"}]}");
-		assertEquals("测试流程:张$三\\-[a, b]", repository().getSubject(define, cmd, new BpmInstPo()));
+		cmd.setBusData("{\"name\":\"张$三\\\\\",\"items\":[{\"code\":\"a\"},{\"code\":\"b\"}],\"codeName\":\"差旅\"}");
+		assertEquals("测试流程:张$三\\-[a, b]/差旅", repository().getSubject(define, cmd, new BpmInstPo()));
 	}
 
 	@Test

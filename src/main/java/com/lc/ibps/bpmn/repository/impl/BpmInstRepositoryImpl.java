@@ -32,9 +32,11 @@ import com.lc.ibps.bpmn.repository.BpmInstRepository;
 import com.lc.ibps.bpmn.utils.BpmUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -120,7 +122,8 @@ public class BpmInstRepositoryImpl extends AbstractRepository<String, BpmInstPo,
 	 * that resolve to nothing keep their original "{...}" text for the later title-rule step.
 	 */
 	private static Object formatSubject(String rule, IDataObject dataObject) {
-		Map<String, Object> data = new HashMap<String, Object>();
+		// Reverse order: a token is replaced before any shorter token it begins with.
+		Map<String, Object> data = new TreeMap<String, Object>(Collections.reverseOrder());
 	     StringBuffer sb = new StringBuffer();//构建StringBuffer用于追加动态值，并最终返回
 	     Pattern pattern = Pattern.compile("\\{(.*?)\\}",Pattern.CASE_INSENSITIVE | Pattern.DOTALL | Pattern.CANON_EQ);//花括号中指定获取模板变量名称
 	     Matcher matcher = pattern.matcher(rule);
