@@ -7,12 +7,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
 import com.lc.ibps.base.core.exception.BaseException;
 import com.lc.ibps.bpmn.BpmTestBase;
 import com.lc.ibps.bpmn.api.define.IBpmDefineReader;
+import com.lc.ibps.bpmn.api.model.node.Button;
+import com.lc.ibps.bpmn.utils.BpmButtonUtil;
 
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
@@ -89,6 +92,41 @@ class BpmDefineDataBuilderTest extends BpmTestBase {
 		assertEquals(groupId, vars.getJSONObject(2).getString("parentId"));
 		assertEquals("reason", vars.getJSONObject(3).getString("key"));
 		assertEquals("startUser", vars.getJSONObject(7).getString("key"));
+	}
+
+	@Test
+	void nodeSettingsFromTheXml() throws Exception {
+		String defId = storeXml(read("node-settings.bpmn"), "nodeSettings", "节点设置", "u1");
+		IBpmDefineReader reader = context.getBean(IBpmDefineReader.class);
+		JSONObject data = JSONObject.fromObject(BpmDefineDataBuilder.build(reader.getBpmProcDefine(defId)));
+		assertEquals("{\"manager\":\"own\"}", data.getJSONObject("global").getString("formOpinions"));
+		assertEquals("[{\"userId\":\"u7\"}]", data.getJSONObject("global").getString("procNotify"));
+
+		Map<String, JSONObject> nodes = nodesById(data);
+		JSONObject own = nodes.get("own");
+		assertEquals(2, own.getJSONArray("buttons").size());
+		assertEquals("reject", own.getJSONArray("buttons").getJSONObject(0).getString("alias"));
+		assertEquals("free", own.getJSONObject("attributes").getString("jumpType"));
+		assertEquals("log('s')", own.getJSONObject("scripts").getString("start"));
+		assertEquals("ownForm", own.getJSONObject("form").getString("formValue"));
+		assertEquals("u5", own.getJSONArray("users").getJSONObject(0).getString("id"));
+		assertEquals("u6", own.getJSONArray("procNotify").getJSONObject(0).getString("userId"));
+		assertEquals("end", own.getJSONArray("jumpRules").getJSONObject(0).getString("targetNode"));
+		assertEquals(0, nodes.get("none").getJSONArray("buttons").size());
+		JSONObject signRule = nodes.get("sign").getJSONObject("signRule");
+		assertEquals("refuse/complete/percent/60", signRule.getString("decideType") + "/" + signRule.getString("followMode")
+				+ "/" + signRule.getString("voteType") + "/" + signRule.getInt("voteAmount"));
+		assertEquals("run()", nodes.get("script").getJSONObject("scripts").getString("node"));
+		assertEquals("mail", nodes.get("msg").getString("msgType"));
+		assertEquals("receiveTask", nodes.get("msg").getString("node_type"));
+		assertEquals("local", nodes.get("ws").getJSONObject("setting").getString("url"));
+		assertEquals("serviceTask", nodes.get("ws").getString("node_type"));
+		assertEquals("async", nodes.get("call").getJSONObject("callActivity").getString("setting"));
+
+		// the button rule keeps a node's own buttons; initialized without any gives none
+		assertEquals("退回,通过", BpmButtonUtil.getButtons(reader.getNode(defId, "own")).stream().map(Button::getName)
+				.collect(Collectors.joining(",")));
+		assertTrue(BpmButtonUtil.getButtons(reader.getNode(defId, "none")).isEmpty());
 	}
 
 	@Test

@@ -1,10 +1,14 @@
 package com.lc.ibps.bpmn.api.constant;
 
+import javax.xml.bind.annotation.XmlEnumValue;
+
 /**
  * 会签决策类型
  */
 public enum DecideType {
+	@XmlEnumValue("agree")
 	AGREE("agree"),
+	@XmlEnumValue("refuse")
 	REFUSE("refuse");
 
 	private final String key;

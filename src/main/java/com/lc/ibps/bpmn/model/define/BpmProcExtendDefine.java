@@ -1,7 +1,6 @@
 package com.lc.ibps.bpmn.model.define;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
@@ -16,6 +15,7 @@ import com.lc.ibps.bpmn.api.model.node.IExtForm;
 import com.lc.ibps.bpmn.api.model.node.ProcBoDefine;
 import com.lc.ibps.bpmn.api.model.node.ProcFormOpinion;
 import com.lc.ibps.bpmn.core.xml.BpmnXmlUtil;
+import com.lc.ibps.bpmn.plugin.execution.procnotify.context.ProcNotifyPluginContext;
 
 /**
  * 流程扩展定义：读自流程的 extensionElements。
@@ -32,6 +32,10 @@ public class BpmProcExtendDefine implements IBpmProcExtendDefine {
 	private ProcBoDefine boDefine;
 	@XmlElement(name = "var", namespace = BpmnXmlUtil.EXT_NS)
 	private List<BpmVariableDefine> varList = new ArrayList<BpmVariableDefine>();
+	@XmlElement(name = "formOpinion", namespace = BpmnXmlUtil.EXT_NS)
+	private List<ProcFormOpinion> formOpinionList = new ArrayList<ProcFormOpinion>();
+	@XmlElement(name = "procNotify", namespace = BpmnXmlUtil.EXT_NS)
+	private ProcNotifyPluginContext procNotify;
 
 	@Override
 	public ExtendAttributes getExtendAttributes() {
@@ -50,17 +54,16 @@ public class BpmProcExtendDefine implements IBpmProcExtendDefine {
 		return boDefine;
 	}
 
-	/** XML 中不读取意见框。 */
 	public List<ProcFormOpinion> getFormOpinionList() {
-		return Collections.emptyList();
+		return formOpinionList;
 	}
 
 	public List<IBpmVariableDefine> getVarList() {
 		return new ArrayList<IBpmVariableDefine>(varList);
 	}
 
-	/** XML 中不读取流程插件配置。 */
+	/** 流程插件上下文（流程抄送），没有时为 null */
 	public <T> T getBpmPluginContext(Class<T> clazz) {
-		return null;
+		return clazz.isInstance(procNotify) ? clazz.cast(procNotify) : null;
 	}
 }

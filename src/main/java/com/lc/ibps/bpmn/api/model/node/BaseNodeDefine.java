@@ -1,7 +1,7 @@
 package com.lc.ibps.bpmn.api.model.node;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,6 +23,9 @@ public class BaseNodeDefine implements IBpmNodeDefine {
 	private NodeAttributes localProperties;
 	private List<Button> buttonList = new ArrayList<Button>();
 	private IBpmProcDefine bpmProcDefine;
+	private IForm form;
+	private final Map<ScriptType, Object> scriptMap = new EnumMap<ScriptType, Object>(ScriptType.class);
+	private final List<Object> pluginContextList = new ArrayList<Object>();
 	private final List<IBpmNodeDefine> outgoingNodeList = new ArrayList<IBpmNodeDefine>();
 	private final List<IBpmNodeDefine> incomeNodeList = new ArrayList<IBpmNodeDefine>();
 	private final Map<String, String> conditionMap = new HashMap<String, String>();
@@ -68,10 +71,19 @@ public class BaseNodeDefine implements IBpmNodeDefine {
 		this.buttonList = buttons;
 	}
 
-	/** XML 中不读取节点插件配置，因此没有插件上下文。 */
+	/** 该类型的插件上下文，没有时为 null */
 	@Override
 	public <T> T getPluginContext(Class<T> clazz) {
+		for (Object context : pluginContextList) {
+			if (clazz.isInstance(context)) {
+				return clazz.cast(context);
+			}
+		}
 		return null;
+	}
+
+	public List<Object> getPluginContextList() {
+		return pluginContextList;
 	}
 
 	@Override
@@ -83,10 +95,13 @@ public class BaseNodeDefine implements IBpmNodeDefine {
 		this.bpmProcDefine = bpmProcDefine;
 	}
 
-	/** XML 中不读取节点表单。 */
 	@Override
 	public IForm getForm() {
-		return null;
+		return form;
+	}
+
+	public void setForm(IForm form) {
+		this.form = form;
 	}
 
 	@Override
@@ -109,9 +124,8 @@ public class BaseNodeDefine implements IBpmNodeDefine {
 		return conditionDisplayMap;
 	}
 
-	/** XML 中不读取节点事件脚本。 */
 	@Override
 	public Map<ScriptType, Object> getScriptMap() {
-		return Collections.emptyMap();
+		return scriptMap;
 	}
 }

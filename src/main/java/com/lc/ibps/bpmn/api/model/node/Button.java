@@ -2,15 +2,26 @@ package com.lc.ibps.bpmn.api.model.node;
 
 import java.util.Objects;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+
 /**
  * 节点按钮：名称、别名（即动作处理器名）。
  */
+@XmlAccessorType(XmlAccessType.NONE)
 public class Button {
-	private final String name;
-	private final String alias;
-	private final boolean defaultButton;
+	@XmlAttribute
+	private String name;
+	@XmlAttribute
+	private String alias;
+	private boolean defaultButton;
 	/** 显示名称，仅用于输出 */
 	private String aliasName;
+
+	/** 读自 XML 的节点按钮 */
+	private Button() {
+	}
 
 	public Button(String name, String alias, boolean defaultButton) {
 		this.name = name;

@@ -9,6 +9,7 @@ public class CallActivityNodeDefine extends BaseNodeDefine {
 	private final String flowKey;
 	private final boolean supportMuliInstance;
 	private final boolean parallel;
+	private String setting;
 
 	public CallActivityNodeDefine(String nodeId, String name, String flowKey, boolean supportMuliInstance, boolean parallel) {
 		super(nodeId, name, NodeType.CALLACTIVITY);
@@ -29,8 +30,11 @@ public class CallActivityNodeDefine extends BaseNodeDefine {
 		return supportMuliInstance;
 	}
 
-	/** XML 中不读取调用设置。 */
 	public String getSetting() {
-		return null;
+		return setting;
+	}
+
+	public void setSetting(String setting) {
+		this.setting = setting;
 	}
 }

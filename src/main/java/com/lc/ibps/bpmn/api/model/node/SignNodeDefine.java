@@ -9,15 +9,20 @@ import com.lc.ibps.bpmn.api.constant.NodeType;
  * 会签节点：多实例用户任务。
  */
 public class SignNodeDefine extends UserTaskNodeDefine {
+	private SignRule signRule;
 	private final List<PrivilegeItem> privilegeList = new ArrayList<PrivilegeItem>();
 
 	public SignNodeDefine(String nodeId, String name) {
 		super(nodeId, name, NodeType.SIGNTASK);
 	}
 
-	/** XML 中不读取会签规则，使用时取默认规则。 */
+	/** 没有设置时为 null，使用时取默认规则 */
 	public SignRule getSignRule() {
-		return null;
+		return signRule;
+	}
+
+	public void setSignRule(SignRule signRule) {
+		this.signRule = signRule;
 	}
 
 	public List<PrivilegeItem> getPrivilegeList() {

@@ -1,5 +1,9 @@
 package com.lc.ibps.bpmn.api.model.node;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+
 import com.lc.ibps.bpmn.api.constant.DecideType;
 import com.lc.ibps.bpmn.api.constant.FollowMode;
 import com.lc.ibps.bpmn.api.constant.VoteType;
@@ -7,10 +11,15 @@ import com.lc.ibps.bpmn.api.constant.VoteType;
 /**
  * 会签规则，默认按票数通过。
  */
+@XmlAccessorType(XmlAccessType.FIELD)
 public class SignRule {
+	@XmlAttribute
 	private DecideType decideType = DecideType.AGREE;
+	@XmlAttribute
 	private FollowMode followMode = FollowMode.COMPLETE;
+	@XmlAttribute
 	private VoteType voteType = VoteType.AMOUNT;
+	@XmlAttribute
 	private int voteAmount = 1;
 
 	public DecideType getDecideType() {

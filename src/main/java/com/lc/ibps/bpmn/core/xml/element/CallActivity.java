@@ -6,7 +6,7 @@ import javax.xml.bind.annotation.XmlElement;
 /**
  * 调用活动：calledElement 为被调用流程的 key。
  */
-public class CallActivity extends BaseElement {
+public class CallActivity extends FlowNode {
 	@XmlAttribute
 	private String calledElement;
 	@XmlElement(name = "multiInstanceLoopCharacteristics")

@@ -3,5 +3,5 @@ package com.lc.ibps.bpmn.core.xml.element;
 /**
  * 结束事件。
  */
-public class EndEvent extends BaseElement {
+public class EndEvent extends FlowNode {
 }

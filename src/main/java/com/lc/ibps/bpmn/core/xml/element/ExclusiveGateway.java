@@ -3,5 +3,5 @@ package com.lc.ibps.bpmn.core.xml.element;
 /**
  * 排他网关。
  */
-public class ExclusiveGateway extends BaseElement {
+public class ExclusiveGateway extends FlowNode {
 }

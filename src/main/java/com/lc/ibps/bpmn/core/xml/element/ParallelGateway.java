@@ -3,5 +3,5 @@ package com.lc.ibps.bpmn.core.xml.element;
 /**
  * 并行网关。
  */
-public class ParallelGateway extends BaseElement {
+public class ParallelGateway extends FlowNode {
 }

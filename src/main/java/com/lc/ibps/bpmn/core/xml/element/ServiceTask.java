@@ -3,5 +3,5 @@ package com.lc.ibps.bpmn.core.xml.element;
 /**
  * 服务任务。
  */
-public class ServiceTask extends BaseElement {
+public class ServiceTask extends FlowNode {
 }

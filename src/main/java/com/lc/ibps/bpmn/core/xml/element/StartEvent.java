@@ -3,5 +3,5 @@ package com.lc.ibps.bpmn.core.xml.element;
 /**
  * 开始事件。
  */
-public class StartEvent extends BaseElement {
+public class StartEvent extends FlowNode {
 }

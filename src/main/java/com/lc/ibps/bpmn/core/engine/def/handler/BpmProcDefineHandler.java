@@ -1,9 +1,11 @@
 package com.lc.ibps.bpmn.core.engine.def.handler;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 import com.lc.ibps.bpmn.api.constant.NodeType;
+import com.lc.ibps.bpmn.api.constant.ServiceTaskType;
 import com.lc.ibps.bpmn.api.model.define.NodeAttributes;
 import com.lc.ibps.bpmn.api.model.node.AutoTaskDefine;
 import com.lc.ibps.bpmn.api.model.node.BaseNodeDefine;
@@ -16,9 +18,12 @@ import com.lc.ibps.bpmn.core.xml.element.CallActivity;
 import com.lc.ibps.bpmn.core.xml.element.Definitions;
 import com.lc.ibps.bpmn.core.xml.element.EndEvent;
 import com.lc.ibps.bpmn.core.xml.element.ExclusiveGateway;
+import com.lc.ibps.bpmn.core.xml.element.ExtensionElements;
+import com.lc.ibps.bpmn.core.xml.element.FlowNode;
 import com.lc.ibps.bpmn.core.xml.element.FlowElementsContainer;
 import com.lc.ibps.bpmn.core.xml.element.InclusiveGateway;
 import com.lc.ibps.bpmn.core.xml.element.MultiInstanceLoopCharacteristics;
+import com.lc.ibps.bpmn.core.xml.element.NodeScript;
 import com.lc.ibps.bpmn.core.xml.element.ParallelGateway;
 import com.lc.ibps.bpmn.core.xml.element.Process;
 import com.lc.ibps.bpmn.core.xml.element.ReceiveTask;
@@ -30,6 +35,8 @@ import com.lc.ibps.bpmn.core.xml.element.SubProcess;
 import com.lc.ibps.bpmn.core.xml.element.UserTask;
 import com.lc.ibps.bpmn.model.define.BpmProcDefine;
 import com.lc.ibps.bpmn.model.define.BpmProcExtendDefine;
+import com.lc.ibps.bpmn.plugin.execution.message.def.MessagePluginDefine;
+import com.lc.ibps.bpmn.plugin.execution.webservice.def.WebServiceNodePluginDefine;
 
 /**
  * 由 BPMN 元素构建流程定义模型：节点、连线、网关条件、子流程及流程扩展设置。
@@ -65,6 +72,9 @@ public enum BpmProcDefineHandler {
 			BaseNodeDefine node = createNode(bpmProcDefine, element);
 			node.setBpmProcDefine(bpmProcDefine);
 			node.addNodeProperties(new NodeAttributes());
+			if (element instanceof FlowNode) {
+				handleExtension(node, (FlowNode) element);
+			}
 			nodes.put(node.getNodeId(), node);
 			bpmProcDefine.getBpmNodeDefineList().add(node);
 		}
@@ -93,9 +103,7 @@ public enum BpmProcDefineHandler {
 			if (userTask.getMultiInstance() == null) {
 				return new UserTaskNodeDefine(id, name, NodeType.USERTASK);
 			}
-			SignNodeDefine signNode = new SignNodeDefine(id, name);
-			signNode.getPrivilegeList().addAll(userTask.getPrivileges());
-			return signNode;
+			return new SignNodeDefine(id, name);
 		}
 		if (element instanceof SubProcess) {
 			// 子流程的节点放在自己的定义中
@@ -120,5 +128,42 @@ public enum BpmProcDefineHandler {
 			return new AutoTaskDefine(id, name, type);
 		}
 		return new BaseNodeDefine(id, name, type);
+	}
+
+	/** 节点的扩展设置及脚本任务的脚本 */
+	private void handleExtension(BaseNodeDefine node, FlowNode element) {
+		ExtensionElements ext = element.getExtensionElements();
+		node.addNodeProperties(ext.getAttributes());
+		node.setButtons(ext.getButtons());
+		for (NodeScript script : ext.getScripts()) {
+			node.getScriptMap().put(script.getType(), script.getScript());
+		}
+		node.setForm(ext.getForm());
+		// 没有的插件上下文为 null，getPluginContext 不会取到
+		Collections.addAll(node.getPluginContextList(), ext.getUsers(), ext.getProcNotify(), ext.getMessage(), ext.getWebService());
+		if (node instanceof UserTaskNodeDefine) {
+			((UserTaskNodeDefine) node).getJumpRuleList().addAll(ext.getJumpRules());
+		}
+		if (node instanceof SignNodeDefine) {
+			((SignNodeDefine) node).setSignRule(ext.getSignRule());
+			((SignNodeDefine) node).getPrivilegeList().addAll(ext.getPrivileges());
+		}
+		if (node instanceof CallActivityNodeDefine) {
+			((CallActivityNodeDefine) node).setSetting(ext.getSetting());
+		}
+		if (!(node instanceof AutoTaskDefine)) {
+			return;
+		}
+		AutoTaskDefine autoTask = (AutoTaskDefine) node;
+		if (element instanceof ScriptTask && ((ScriptTask) element).getScript() != null) {
+			autoTask.setAutoTaskBpmPluginDefine(((ScriptTask) element).getScript());
+			autoTask.setAutoTaskBpmPluginContext(ServiceTaskType.SCRIPT::getKey);
+		} else if (ext.getMessage() != null) {
+			autoTask.setAutoTaskBpmPluginDefine(new MessagePluginDefine());
+			autoTask.setAutoTaskBpmPluginContext(ext.getMessage());
+		} else if (ext.getWebService() != null) {
+			autoTask.setAutoTaskBpmPluginDefine(new WebServiceNodePluginDefine());
+			autoTask.setAutoTaskBpmPluginContext(ext.getWebService());
+		}
 	}
 }

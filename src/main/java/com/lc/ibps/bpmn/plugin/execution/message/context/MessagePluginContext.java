@@ -1,12 +1,26 @@
 package com.lc.ibps.bpmn.plugin.execution.message.context;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlValue;
+
+import com.lc.ibps.bpmn.api.constant.ServiceTaskType;
+import com.lc.ibps.bpmn.api.plugin.context.IBpmPluginContext;
+
 /**
  * 消息插件上下文：插件配置 JSON。
  */
-public class MessagePluginContext {
+@XmlAccessorType(XmlAccessType.FIELD)
+public class MessagePluginContext implements IBpmPluginContext {
+	@XmlValue
 	private String json;
 
 	public String getJson() {
 		return json;
+	}
+
+	@Override
+	public String getTitle() {
+		return ServiceTaskType.MESSAGE.getKey();
 	}
 }
