@@ -71,9 +71,10 @@ public enum BpmProcDefineHandler {
 			}
 			BaseNodeDefine node = createNode(bpmProcDefine, element);
 			node.setBpmProcDefine(bpmProcDefine);
-			node.addNodeProperties(new NodeAttributes());
 			if (element instanceof FlowNode) {
 				handleExtension(node, (FlowNode) element);
+			} else {
+				node.addNodeProperties(new NodeAttributes());
 			}
 			nodes.put(node.getNodeId(), node);
 			bpmProcDefine.getBpmNodeDefineList().add(node);
