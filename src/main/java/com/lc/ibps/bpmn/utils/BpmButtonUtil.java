@@ -86,9 +86,8 @@ public class BpmButtonUtil {
 		NodeType nodeType = define.getType();
 		List<Button> buttonList = new ArrayList<Button>();
 		if(BeanUtils.isNotEmpty(define.getButtonList())){
-			// The list returned by the definition is used as-is, so the removeAll below edits the
-			// node definition's own button list rather than a copy.
-			buttonList=define.getButtonList();
+			// A copy, so the removeAll below leaves the node definition's own button list as it is.
+			buttonList.addAll(define.getButtonList());
 		}else{
 			// An empty list is replaced by the node type's default buttons only when no local
 			// properties exist or their buttons were never initialized; otherwise the empty list

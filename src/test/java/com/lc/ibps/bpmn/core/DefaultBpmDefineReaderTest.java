@@ -37,6 +37,13 @@ class DefaultBpmDefineReaderTest extends BpmTestBase {
 		assertEquals("task1,task2,task3,sign1,task4", ids(reader.findNodeWithoutSD(defId)));
 		assertEquals("task1,task2,task3,task4", ids(reader.findNodeByType(defId, NodeType.USERTASK)));
 		assertEquals("task1,task3,task2,sign1", ids(reader.findNodeNoStartEndBehand(defId, "task4")));
+		// a gateway routing back to an earlier task: each node on the way is followed once
+		String loopId = storeXml("<definitions xmlns=\"http://www.omg.org/spec/BPMN/20100524/MODEL\"><process id=\"loop\">"
+				+ "<startEvent id=\"s\"/><userTask id=\"a\"/><exclusiveGateway id=\"gw\"/><userTask id=\"b\"/>"
+				+ "<sequenceFlow id=\"f1\" sourceRef=\"gw\" targetRef=\"a\"/><sequenceFlow id=\"f2\" sourceRef=\"s\" targetRef=\"a\"/>"
+				+ "<sequenceFlow id=\"f3\" sourceRef=\"a\" targetRef=\"gw\"/><sequenceFlow id=\"f4\" sourceRef=\"gw\" targetRef=\"b\"/>"
+				+ "</process></definitions>", "loop", "回路", "u1");
+		assertEquals("a", ids(reader.findNodeNoStartEndBehand(loopId, "b")));
 		assertEquals("start1", reader.getStartEvent(defId).getNodeId());
 		assertEquals("task1", ids(reader.findStartNode(defId)));
 		assertTrue(reader.isStartNode(defId, "task1"));

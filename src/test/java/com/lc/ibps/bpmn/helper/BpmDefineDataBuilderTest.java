@@ -15,6 +15,8 @@ import com.lc.ibps.base.core.exception.BaseException;
 import com.lc.ibps.bpmn.BpmTestBase;
 import com.lc.ibps.bpmn.api.define.IBpmDefineReader;
 import com.lc.ibps.bpmn.api.model.node.Button;
+import com.lc.ibps.bpmn.api.model.node.IBpmNodeDefine;
+import com.lc.ibps.bpmn.persistence.entity.BpmTaskPo;
 import com.lc.ibps.bpmn.utils.BpmButtonUtil;
 
 import net.sf.json.JSONArray;
@@ -123,9 +125,12 @@ class BpmDefineDataBuilderTest extends BpmTestBase {
 		assertEquals("serviceTask", nodes.get("ws").getString("node_type"));
 		assertEquals("async", nodes.get("call").getJSONObject("callActivity").getString("setting"));
 
-		// the button rule keeps a node's own buttons; initialized without any gives none
-		assertEquals("退回,通过", BpmButtonUtil.getButtons(reader.getNode(defId, "own")).stream().map(Button::getName)
-				.collect(Collectors.joining(",")));
+		// the button rule keeps a node's own buttons, also after a task filtered them all out; initialized without any gives none
+		IBpmNodeDefine ownNode = reader.getNode(defId, "own");
+		BpmTaskPo commu = new BpmTaskPo();
+		commu.setStatus("commu");
+		assertTrue(BpmButtonUtil.getButtons(ownNode, commu, "u1", null).isEmpty());
+		assertEquals("退回,通过", BpmButtonUtil.getButtons(ownNode).stream().map(Button::getName).collect(Collectors.joining(",")));
 		assertTrue(BpmButtonUtil.getButtons(reader.getNode(defId, "none")).isEmpty());
 	}
 

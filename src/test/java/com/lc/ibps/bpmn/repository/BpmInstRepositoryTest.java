@@ -73,6 +73,9 @@ class BpmInstRepositoryTest extends BpmTestBase {
 		cmd.setSubject(null);
 		cmd.setBusData("{\"name\":\"张$三\\\\\",\"items\":[{\"code\":\"a\"},{\"code\":\"b\"}],\"codeName\":\"差旅\"}");
 		assertEquals("测试流程:张$三\\-[a, b]/差旅", repository().getSubject(define, cmd, new BpmInstPo()));
+		// a field the form leaves out gives an empty part of the title
+		cmd.setBusData("{\"name\":\"李\",\"items\":[]}");
+		assertEquals("测试流程:李-[]/", repository().getSubject(define, cmd, new BpmInstPo()));
 	}
 
 	@Test

@@ -139,9 +139,9 @@ public class BpmInstRepositoryImpl extends AbstractRepository<String, BpmInstPo,
 	        String title = sb.toString();
 	        for (Map.Entry<String, Object> entry : data.entrySet())
 	        {
-	        	// Values go in literally. Two paths ending in the same column name share one token,
-	        	// and the last one resolved wins.
-	        	title = title.replace(entry.getKey(),  entry.getValue().toString());
+	        	// Values go in literally; a field without a value gives "". Two paths ending in the same
+	        	// column name share one token, and the last one resolved wins.
+	        	title = title.replace(entry.getKey(),  entry.getValue() == null ? "" : entry.getValue().toString());
 	        }
 	     return title;
 	}

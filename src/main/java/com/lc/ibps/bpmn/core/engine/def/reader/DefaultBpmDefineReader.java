@@ -20,8 +20,10 @@ import com.lc.ibps.components.cache.CacheKeyGenerator;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import javax.annotation.Resource;
 import javax.xml.bind.JAXBException;
@@ -65,8 +67,8 @@ public class DefaultBpmDefineReader implements IBpmDefineReader {
 	public List<IBpmNodeDefine> findNodeWithoutSD(String procDefId) {
 		
 		// Nodes are removed through the iterator from the list of a freshly loaded definition, so
-		// no other caller sees the removal. The list must support remove.
-		List<IBpmNodeDefine> eventList = this.getBpmProcDefine(procDefId).getBpmNodeDefineList();
+		// no other caller sees the removal. A missing definition gives an empty list.
+		List<IBpmNodeDefine> eventList = this.findNode(procDefId);
 		for (Iterator<IBpmNodeDefine> it = eventList.iterator(); it.hasNext();) {
 			IBpmNodeDefine event = it.next();
 			if (event.getType().equals(NodeType.START)
@@ -93,7 +95,7 @@ public class DefaultBpmDefineReader implements IBpmDefineReader {
 		//找到当前
 		IBpmNodeDefine currNode=this.getNode(procDefId, nodeId);
 		
-		collectIncomeNodes(returnList, currNode);
+		collectIncomeNodes(returnList, currNode, new HashSet<IBpmNodeDefine>());
 		
 		//将反转列表
 		Collections.reverse(returnList);
@@ -102,10 +104,10 @@ public class DefaultBpmDefineReader implements IBpmDefineReader {
 	}
 
 
-	//收集前置节点
-	private void collectIncomeNodes(List<IBpmNodeDefine> nodes, IBpmNodeDefine curNode) {
+	//收集前置节点；path 为当前递归路径上的节点，回到其中一个时不再往前收集
+	private void collectIncomeNodes(List<IBpmNodeDefine> nodes, IBpmNodeDefine curNode, Set<IBpmNodeDefine> path) {
 		List<IBpmNodeDefine> sonNodes = curNode.getIncomeNodeList();
-		if (BeanUtils.isEmpty(sonNodes)) {
+		if (BeanUtils.isEmpty(sonNodes) || !path.add(curNode)) {
 			return;
 		}
 		for (IBpmNodeDefine tmp : sonNodes) {
@@ -124,16 +126,17 @@ public class DefaultBpmDefineReader implements IBpmDefineReader {
 					|| tmp.getType().equals(NodeType.SCRIPTTASK)
 					|| tmp.getType().equals(NodeType.SERVICETASK)
 					|| tmp.getType().equals(NodeType.RECEIVETASK)) {
-				collectIncomeNodes(nodes, tmp);
+				collectIncomeNodes(nodes, tmp, path);
 			} else {
 				// Remove-then-add keeps each node only once, at the position of its last visit.
 				// For the chain A→B→C seen from C, the list is [B, A] before the reverse and [A,
 				// B] after.
 				nodes.remove(tmp);
 				nodes.add(tmp);
-				collectIncomeNodes(nodes, tmp);
+				collectIncomeNodes(nodes, tmp, path);
 			}
 		}
+		path.remove(curNode);
 	}
 
 	/**
@@ -144,7 +147,7 @@ public class DefaultBpmDefineReader implements IBpmDefineReader {
 	 * @return
 	 */
 	public List<IBpmNodeDefine> findNodeByType(String procDefId, NodeType nodeType){
-		List<IBpmNodeDefine> nodes = this.getBpmProcDefine(procDefId).getBpmNodeDefineList();
+		List<IBpmNodeDefine> nodes = this.findNode(procDefId);
 
 		List<IBpmNodeDefine> targetList = new ArrayList<IBpmNodeDefine>();
 		for (IBpmNodeDefine bpmNodeDef : nodes) {
@@ -219,10 +222,14 @@ public class DefaultBpmDefineReader implements IBpmDefineReader {
 
 	private IBpmNodeDefine findNodeInSubProcs(List<SubProcNodeDefine> parentNodes, String nodeId) {
 
-		// Each child definition is scanned in order. When a parent has nested subprocess nodes,
-		// the deeper search runs first and the scan goes on if it finds nothing.
+		// Each child definition is scanned in order; a subprocess without one is skipped. When a
+		// parent has nested subprocess nodes, the deeper search runs first and the scan goes on if
+		// it finds nothing.
 		for (SubProcNodeDefine parentNode : parentNodes) {
 			IBpmProcDefine childBpmProcessDefine = parentNode.getBpmChildProcDefine();
+			if (childBpmProcessDefine == null) {
+				continue;
+			}
 			List<IBpmNodeDefine> subNodes = childBpmProcessDefine.getBpmNodeDefineList();
 			List<SubProcNodeDefine> subProcNodes = new ArrayList<SubProcNodeDefine>();
 			for (IBpmNodeDefine subProcNode : subNodes) {
@@ -257,8 +264,7 @@ public class DefaultBpmDefineReader implements IBpmDefineReader {
 	/**
 	 * Runs under the instance lock, so loads are serialized. Every call rebuilds a new
 	 * BpmProcDefine from the stored BPMN XML. It returns null when no record exists, when the XML
-	 * yields no definitions or process, or when JAXB or IO parsing fails before the object is
-	 * created.
+	 * yields no definitions or process, or when JAXB or IO parsing fails.
 	 */
 	private synchronized BpmProcDefine loadBpmProcDefine(String procDefId) {
 		BpmProcDefine bpmProcDefine = null;
@@ -283,15 +289,15 @@ public class DefaultBpmDefineReader implements IBpmDefineReader {
 			bpmProcDefine.setProcDefineId(procDefId);
 			bpmProcDefine.setProcDefineName(process.getName());
 			bpmProcDefine.setProcDefineKey(process.getId());
-			// If an exception is thrown after construction, the caught branch still returns the
-			// partly filled object.
+			// Only a fully handled definition is returned; a caught exception gives null.
 			BpmProcDefineHandler.INSTANCE.handleBpmProcDefine(bpmProcDefine, definitions, process);
+			return bpmProcDefine;
 		} catch (JAXBException e) {
 			logger.error(e.getMessage(), e);
 		} catch (IOException e) {
 			logger.error(e.getMessage(), e);
 		}
-		return bpmProcDefine;
+		return null;
 	}
 
 	/**
@@ -311,7 +317,7 @@ public class DefaultBpmDefineReader implements IBpmDefineReader {
 	@Override
 	public IBpmNodeDefine getStartEvent(String procDefId) {
 		// Only the first START node is returned, or null if there is none.
-		List<IBpmNodeDefine> eventList = this.getBpmProcDefine(procDefId).getBpmNodeDefineList();
+		List<IBpmNodeDefine> eventList = this.findNode(procDefId);
 		for (IBpmNodeDefine event : eventList) {
 			if (event.getType().equals(NodeType.START)) {
 				return event;
@@ -329,7 +335,7 @@ public class DefaultBpmDefineReader implements IBpmDefineReader {
 	 */
 	public List<IBpmNodeDefine> findEndEvent(String procDefId) {
 		List<IBpmNodeDefine> returnList = new ArrayList<IBpmNodeDefine>();
-		List<IBpmNodeDefine> eventList = this.getBpmProcDefine(procDefId).getBpmNodeDefineList();
+		List<IBpmNodeDefine> eventList = this.findNode(procDefId);
 		for (IBpmNodeDefine event : eventList) {
 			if (event.getType().equals(NodeType.END)) {
 				returnList.add(event);
@@ -390,7 +396,7 @@ public class DefaultBpmDefineReader implements IBpmDefineReader {
 	 * @return
 	 */
 	public boolean isContainCallActivity(String procDefId) {
-		List<IBpmNodeDefine> eventList = this.getBpmProcDefine(procDefId).getBpmNodeDefineList();
+		List<IBpmNodeDefine> eventList = this.findNode(procDefId);
 		for (IBpmNodeDefine event : eventList) {
 			if (event.getType().equals(NodeType.CALLACTIVITY)) {
 				return true;
