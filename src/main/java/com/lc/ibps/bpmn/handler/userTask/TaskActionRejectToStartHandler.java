@@ -97,28 +97,27 @@ public class TaskActionRejectToStartHandler extends AbstractTaskActionHandler {
         	List bpmIdentityPos=bpmExecRepository.findBpmIdentityById(po.getId());
             // The HashSet drops duplicate identities. The resulting list order is not kept.
             HashSet bpmIdentityPoSet=new HashSet(bpmIdentityPos);
-            List temp=new ArrayList(bpmIdentityPoSet);
-            taskFinishCmd.addBpmIdentity(po.getNodeId(), temp);
+            taskFinishCmd.addBpmIdentity(po.getNodeId(), new ArrayList(bpmIdentityPoSet));
         }
         
         taskFinishCmd.setDestination(po.getNodeId());
         
         // The same INIT record is fetched again and closed as rejected by the current user. This
         // update happens before popToStart clears the intermediate execution data.
-        BpmExecPo cullentPo=this.bpmExecRepository.getFirstByInstNodeStatus(instId, bpmTask.getNodeId(),  BpmExecPo.EXEC_STATUS_INIT);
-        TaskFinishCmd actionCmd = (TaskFinishCmd) BpmnContextUtil.getActionCmd(taskFinishCmd.getInstId());
+        BpmExecPo currentPo=this.bpmExecRepository.getFirstByInstNodeStatus(instId, bpmTask.getNodeId(),  BpmExecPo.EXEC_STATUS_INIT);
+        TaskFinishCmd actionCmd = BpmnContextUtil.getActionCmd(taskFinishCmd.getInstId());
 
-		cullentPo.setEndTime(new Date());
-		cullentPo.setExerId(actionCmd.getCurUser());
-		cullentPo.setExecStatus(this.getExecStatus());
+		currentPo.setEndTime(new Date());
+		currentPo.setExerId(actionCmd.getCurUser());
+		currentPo.setExecStatus(this.getExecStatus());
 		//判断是否特殊处理
 		if (actionCmd.isInterpose()) {
-			cullentPo.setInterpose((short) 1);
+			currentPo.setInterpose((short) 1);
 		}else{
-			cullentPo.setInterpose((short) 0);
+			currentPo.setInterpose((short) 0);
 		}
 			
-		this.bpmExecDomain=(BpmExec) this.bpmExecRepository.newInstance(cullentPo);
+		this.bpmExecDomain=this.bpmExecRepository.newInstance(currentPo);
 		this.bpmExecDomain.update();
 
         //清理本节点及到开始节点的中间节点的执行数据
@@ -126,10 +125,10 @@ public class TaskActionRejectToStartHandler extends AbstractTaskActionHandler {
         bpmExecService.popToStart(instId, bpmTask.getNodeId(), backHandMode, taskFinishCmd.getCurUser());
 
         if ("direct".equals(backHandMode)) {
-            BpmDelegateTask bpmDeleTask = session.getBpmDelegateTask();
+            BpmDelegateTask bpmDelegateTask = session.getBpmDelegateTask();
             // Stores the rejecting node as targetNodeId_ on the execution, so that in direct mode
             // the flow can return to it after the starter resubmits.
-            ContextVariableUtil.INSTANCE.setVariable(bpmDeleTask.getExecutionId(), "targetNodeId_", bpmTask.getNodeId());
+            ContextVariableUtil.INSTANCE.setVariable(bpmDelegateTask.getExecutionId(), "targetNodeId_", bpmTask.getNodeId());
         }
     }
 	
