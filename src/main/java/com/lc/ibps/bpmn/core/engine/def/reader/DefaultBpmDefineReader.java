@@ -106,34 +106,34 @@ public class DefaultBpmDefineReader implements IBpmDefineReader {
 
 	//收集前置节点；path 为当前递归路径上的节点，回到其中一个时不再往前收集
 	private void collectIncomeNodes(List<IBpmNodeDefine> nodes, IBpmNodeDefine curNode, Set<IBpmNodeDefine> path) {
-		List<IBpmNodeDefine> sonNodes = curNode.getIncomeNodeList();
-		if (BeanUtils.isEmpty(sonNodes) || !path.add(curNode)) {
+		List<IBpmNodeDefine> incomeNodes = curNode.getIncomeNodeList();
+		if (BeanUtils.isEmpty(incomeNodes) || !path.add(curNode)) {
 			return;
 		}
-		for (IBpmNodeDefine tmp : sonNodes) {
+		for (IBpmNodeDefine incomeNode : incomeNodes) {
 			// Reaching START or END stops the scan of the remaining siblings at this level, not
 			// just this branch.
-			if (tmp.getType().equals(NodeType.START) || tmp.getType().equals(NodeType.END)) {
+			if (incomeNode.getType().equals(NodeType.START) || incomeNode.getType().equals(NodeType.END)) {
 				break;
 			} 
 			
 			// 前置为子流程节点或调用活动或分支拆分网关或合并网关或包容网关或脚本任务或系统同步任务或消息接收节点时，要进去子节点取值
-			if (tmp.getType().equals(NodeType.SUBPROCESS) 
-					|| tmp.getType().equals(NodeType.CALLACTIVITY)
-					|| tmp.getType().equals(NodeType.EXCLUSIVEGATEWAY)
-					|| tmp.getType().equals(NodeType.PARALLELGATEWAY)
-					|| tmp.getType().equals(NodeType.INCLUSIVEGATEWAY)
-					|| tmp.getType().equals(NodeType.SCRIPTTASK)
-					|| tmp.getType().equals(NodeType.SERVICETASK)
-					|| tmp.getType().equals(NodeType.RECEIVETASK)) {
-				collectIncomeNodes(nodes, tmp, path);
+			if (incomeNode.getType().equals(NodeType.SUBPROCESS) 
+					|| incomeNode.getType().equals(NodeType.CALLACTIVITY)
+					|| incomeNode.getType().equals(NodeType.EXCLUSIVEGATEWAY)
+					|| incomeNode.getType().equals(NodeType.PARALLELGATEWAY)
+					|| incomeNode.getType().equals(NodeType.INCLUSIVEGATEWAY)
+					|| incomeNode.getType().equals(NodeType.SCRIPTTASK)
+					|| incomeNode.getType().equals(NodeType.SERVICETASK)
+					|| incomeNode.getType().equals(NodeType.RECEIVETASK)) {
+				collectIncomeNodes(nodes, incomeNode, path);
 			} else {
 				// Remove-then-add keeps each node only once, at the position of its last visit.
 				// For the chain A→B→C seen from C, the list is [B, A] before the reverse and [A,
 				// B] after.
-				nodes.remove(tmp);
-				nodes.add(tmp);
-				collectIncomeNodes(nodes, tmp, path);
+				nodes.remove(incomeNode);
+				nodes.add(incomeNode);
+				collectIncomeNodes(nodes, incomeNode, path);
 			}
 		}
 		path.remove(curNode);
