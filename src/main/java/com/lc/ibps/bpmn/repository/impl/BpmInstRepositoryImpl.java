@@ -99,7 +99,7 @@ public class BpmInstRepositoryImpl extends AbstractRepository<String, BpmInstPo,
 			}
 		}
 		
-		String subjectRule = ((BpmProcExtendDefine)bpmProcDefine.getBpmProcExtendDefine()).getExtendAttributes().getSubjectRule();
+		String subjectRule = bpmProcDefine.getBpmProcExtendDefine().getExtendAttributes().getSubjectRule();
 
 		// 外部变量
 		
@@ -113,7 +113,7 @@ public class BpmInstRepositoryImpl extends AbstractRepository<String, BpmInstPo,
 		// clash.
 		variables.putAll(((IbpsProcInstCmd)cmd).getVariables());
 		
-		return BpmUtil.getTitleByRule(formatSubject(subjectRule,busData).toString(), variables);
+		return BpmUtil.getTitleByRule(formatSubject(subjectRule,busData), variables);
 	}
 	
 	/**
@@ -121,7 +121,7 @@ public class BpmInstRepositoryImpl extends AbstractRepository<String, BpmInstPo,
 	 * "bo_field_path_<column>" token, and the tokens are then replaced with values. Placeholders
 	 * that resolve to nothing keep their original "{...}" text for the later title-rule step.
 	 */
-	private static Object formatSubject(String rule, IDataObject dataObject) {
+	private static String formatSubject(String rule, IDataObject dataObject) {
 		// Reverse order: a token is replaced before any shorter token it begins with.
 		Map<String, Object> data = new TreeMap<String, Object>(Collections.reverseOrder());
 	     StringBuffer sb = new StringBuffer();//构建StringBuffer用于追加动态值，并最终返回
@@ -169,9 +169,9 @@ public class BpmInstRepositoryImpl extends AbstractRepository<String, BpmInstPo,
 		regex = "^(\\w+\\.(\\w+))\\[\\]$";
 		matcher = Pattern.compile(regex).matcher(segment);
 		if (matcher.matches()) {
-			String value = matcher.group(1);
+			String path = matcher.group(1);
 			String columnName = matcher.group(2);
-			Object object = dataObject.getDataObjects(value);
+			Object object = dataObject.getDataObjects(path);
 			
 			data.put("bo_field_path_" + columnName, object);
 			return "bo_field_path_" + columnName;
@@ -179,9 +179,9 @@ public class BpmInstRepositoryImpl extends AbstractRepository<String, BpmInstPo,
 		regex = "^(\\w+\\.\\w+)\\[\\]\\.(\\w+)$";
 		matcher = Pattern.compile(regex).matcher(segment);
 		if (matcher.matches()) {
-			String value = matcher.group(1);
+			String path = matcher.group(1);
 			String columnName = matcher.group(2);
-			List<IDataObject> objects = dataObject.getDataObjects(value);
+			List<IDataObject> objects = dataObject.getDataObjects(path);
 			List<Object> columnValue = new ArrayList<Object>();
 			for (IDataObject object : objects) {
 				columnValue.add(object.get(columnName));
@@ -207,27 +207,24 @@ public class BpmInstRepositoryImpl extends AbstractRepository<String, BpmInstPo,
 	 */
 	@Override
 	public IBpmProcInst getTopBpmProcInst(String id) {
-		BpmInstRepositoryImpl bpmInstRepository = this;
-
-		IBpmProcInst curInstance;
-		curInstance = get(id);
+		IBpmProcInst curInstance = get(id);
 		if(BeanUtils.isEmpty(curInstance)){
 			// The id may belong to a finished instance that only exists in history.
-			curInstance = bpmInstRepository.getHistoryById(id);
+			curInstance = getHistoryById(id);
 		}
 		while(true){
 			if(StringValidator.isZeroEmpty(curInstance.getParentInstId())){
 				break;
 			}
-			IBpmProcInst topInstance = bpmInstRepository.get(curInstance.getParentInstId());
-			if(BeanUtils.isEmpty(topInstance)){
-				topInstance = bpmInstRepository.getHistoryById(curInstance.getParentInstId());
+			IBpmProcInst parentInstance = get(curInstance.getParentInstId());
+			if(BeanUtils.isEmpty(parentInstance)){
+				parentInstance = getHistoryById(curInstance.getParentInstId());
 			}
 			
-			if(!BeanUtils.isNotEmpty(topInstance)){
+			if(BeanUtils.isEmpty(parentInstance)){
 				break;
 			}
-			curInstance = topInstance;
+			curInstance = parentInstance;
 		}
 		return curInstance;
 	}
@@ -292,7 +289,7 @@ public class BpmInstRepositoryImpl extends AbstractRepository<String, BpmInstPo,
 	@Override
 	public List<BpmInstPo> queryByUserId(String userId, QueryFilter queryFilter) {
 		return bpmInstQueryDao.queryByUserId(userId, queryFilter);
-		}
+	}
 
 	@Override
 	public List<BpmInstPo> queryRequest(String userId, QueryFilter queryFilter){
@@ -320,7 +317,7 @@ public class BpmInstRepositoryImpl extends AbstractRepository<String, BpmInstPo,
 	 */
 	@Override
 	public List<BpmInstPo> findByParentId(String instId, boolean filter) {
-		List<BpmInstPo> list = new java.util.ArrayList<BpmInstPo>();
+		List<BpmInstPo> list = new ArrayList<BpmInstPo>();
 		if(filter){
 			BpmInstPo po = bpmInstQueryDao.get(instId);
 			list.add(po);
@@ -386,7 +383,7 @@ public class BpmInstRepositoryImpl extends AbstractRepository<String, BpmInstPo,
 		List<BpmInstPo> pos = query(queryFilter);
 		if (StringUtil.isNotEmpty(isNeedRight) && authRightMap != null) {// 需要加载授权权限
 			for (BpmInstPo vo : pos) {
-				vo.setAuthorizeRight((AuthorizeRightVo) authRightMap.get(vo.getProcDefKey()));
+				vo.setAuthorizeRight(authRightMap.get(vo.getProcDefKey()));
 			}
 		} else {// 超级管理员直接拥有权限
 			AuthorizeRightVo rightVo = new AuthorizeRightVo();
@@ -484,13 +481,11 @@ public class BpmInstRepositoryImpl extends AbstractRepository<String, BpmInstPo,
 		// rows get no per-row rights.
 		if(!isSysAdmin){
 			String isNeedRight = "yes";// 是否需要授权数据权限
-			Map<String, AuthorizeRightVo> authRightMap = null;
 			Map<String,Object> map = bpmAuthRepository.getActRightByUserId(userId,"instance",true,true);
 			String authIds = (String)map.get("authIds");
 			if(StringUtil.isNotEmpty(authIds)){
 				queryFilter.addParamsFilter("actRights", authIds);
 			}
-			authRightMap = (Map<String, AuthorizeRightVo>)map.get("authRightMap");
 			queryFilter.addParamsFilter("isNeedRight", isNeedRight);
 		}
 		return bpmInstQueryDao.queryRunningStat(queryFilter);
