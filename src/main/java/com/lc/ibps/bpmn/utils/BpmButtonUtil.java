@@ -104,22 +104,22 @@ public class BpmButtonUtil {
 			TaskActionHandlerConfig taskActionHandlerConfig=(TaskActionHandlerConfig) AppUtil.getBean("taskActionHandlerConfig");
 			List<Button> removeButton = new ArrayList<>();
 			for(Button btn :buttonList){
-				ITaskActionHandlerDefine  defin=taskActionHandlerConfig.getTaskActionHandlerDef(btn.getAlias());
+				ITaskActionHandlerDefine handlerDefine=taskActionHandlerConfig.getTaskActionHandlerDef(btn.getAlias());
 				// The handler definition is dereferenced without a check, so every button alias
 				// must have a registered handler or this throws.
-				String supportType = defin.getSupportType();
+				String supportType = handlerDefine.getSupportType();
 				//会签任务，只显示 同意、锁定等按钮
 				if(define.getType().equals(NodeType.SIGNTASK)){
 					// On a sign task, any handler whose name is outside this fixed list is removed
 					// before the support-type and action-type checks run.
-					if (!defin.getName().equals(BpmOperTypeEnum.AGREE.getKey()) && !defin.getName().equals(BpmOperTypeEnum.LOCK.getKey())
-							&& !defin.getName().equals(BpmOperTypeEnum.UNLOCK.getKey()) && !defin.getName().equals("forceUnlock")
-							&& !defin.getName().equals(BpmOperTypeEnum.ABANDON.getKey()) && !defin.getName().equals(BpmOperTypeEnum.OPPOSE.getKey())
-							&& !defin.getName().equals(BpmOperTypeEnum.ADD_SIGN.getKey()) && !defin.getName().equals(BpmOperTypeEnum.REJECT.getKey())
-							&& !defin.getName().equals(BpmOperTypeEnum.REJECT_TO_START.getKey()) && !defin.getName().equals("approvalHistory")
-							&& !defin.getName().equals(BpmOperTypeEnum.FLOW_IMAGE.getKey()) && !defin.getName().equals("print")
-							&& !defin.getName().equals("endProcess") && !defin.getName().equals("delegate") && !defin.getName().equals("startCommu")
-							&& !defin.getName().equals("commu") && !defin.getName().equals("suspendProcess") && !defin.getName().equals("recoverProcess")){
+					if (!handlerDefine.getName().equals(BpmOperTypeEnum.AGREE.getKey()) && !handlerDefine.getName().equals(BpmOperTypeEnum.LOCK.getKey())
+							&& !handlerDefine.getName().equals(BpmOperTypeEnum.UNLOCK.getKey()) && !handlerDefine.getName().equals("forceUnlock")
+							&& !handlerDefine.getName().equals(BpmOperTypeEnum.ABANDON.getKey()) && !handlerDefine.getName().equals(BpmOperTypeEnum.OPPOSE.getKey())
+							&& !handlerDefine.getName().equals(BpmOperTypeEnum.ADD_SIGN.getKey()) && !handlerDefine.getName().equals(BpmOperTypeEnum.REJECT.getKey())
+							&& !handlerDefine.getName().equals(BpmOperTypeEnum.REJECT_TO_START.getKey()) && !handlerDefine.getName().equals("approvalHistory")
+							&& !handlerDefine.getName().equals(BpmOperTypeEnum.FLOW_IMAGE.getKey()) && !handlerDefine.getName().equals("print")
+							&& !handlerDefine.getName().equals("endProcess") && !handlerDefine.getName().equals("delegate") && !handlerDefine.getName().equals("startCommu")
+							&& !handlerDefine.getName().equals("commu") && !handlerDefine.getName().equals("suspendProcess") && !handlerDefine.getName().equals("recoverProcess")){
 
 						removeButton.add(btn);
 						continue;
@@ -138,7 +138,7 @@ public class BpmButtonUtil {
 					removeButton.add(btn);
 					continue;
 				}
-				ActionType actionType = defin.getActionType();
+				ActionType actionType = handlerDefine.getActionType();
 				if(actionType.equals(ActionType.COMMU) && !TaskType.COMMU.getKey().equals(taskType)){
 					removeButton.add(btn);
 					continue;
@@ -186,7 +186,7 @@ public class BpmButtonUtil {
 	 */
 	public static void authDefFilterButton(List<Button> buttonList, BpmTaskPo taskPo) {
 		List<Button> removeButton = new ArrayList<Button>();
-		com.lc.ibps.api.base.model.User user = ContextUtil.getCurrentUser();
+		User user = ContextUtil.getCurrentUser();
 		// Super users keep all buttons; the remaining checks apply to everyone else.
 		if(!user.isSuper()) {//超级管理员跳过验证
 			BpmDefineRepository dao = AppUtil.getBean(BpmDefineRepository.class);
