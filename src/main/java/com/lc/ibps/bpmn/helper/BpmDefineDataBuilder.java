@@ -281,13 +281,13 @@ public class BpmDefineDataBuilder {
         return variables;
     }
 
-    private static JSONArray nodesToJson(List<IBpmNodeDefine> notesDefine, JSONArray nodes, IBpmNodeDefine parentNode) {
+    private static JSONArray nodesToJson(List<IBpmNodeDefine> nodeDefines, JSONArray nodes, IBpmNodeDefine parentNode) {
         if (nodes == null) {
             nodes = new JSONArray();
         }
         // nodes collects output across recursion. Top-level callers pass null and subprocess calls
         // pass the shared array, so all levels end up in one flat list.
-        for (IBpmNodeDefine nodeModel : notesDefine) {
+        for (IBpmNodeDefine nodeModel : nodeDefines) {
             JSONObject node = new JSONObject();
             node.accumulate("node_name", nodeModel.getName());
             node.accumulate("node_type", nodeModel.getType().getKey());
@@ -462,7 +462,7 @@ public class BpmDefineDataBuilder {
             nodeModel.addNodeProperties(new NodeAttributes());
             // The flag is set on the model, not only in the output.
             nodeModel.getLocalProperties().setButtonInitialized(true);
-            List<Button> list = BpmButtonConfig.getButtons(NodeType.get(nodeModel.getType().getKey()), true);
+            List<Button> list = BpmButtonConfig.getButtons(nodeModel.getType(), true);
             ((BaseNodeDefine) nodeModel).setButtons(list);
         }
         node.accumulate("buttons", buttonsToJson(nodeModel));// 按钮配置[NODE_BTN_CONFIG]
@@ -516,7 +516,7 @@ public class BpmDefineDataBuilder {
             node.accumulate("buttons", buttonsToJson(nodeModel));// 按钮配置[NODE_BTN_CONFIG]
         } else {
             nodeModel.getLocalProperties().setButtonInitialized(true);
-            List<Button> list = BpmButtonConfig.getButtons(NodeType.get(nodeModel.getType().getKey()), true);
+            List<Button> list = BpmButtonConfig.getButtons(nodeModel.getType(), true);
             ((UserTaskNodeDefine) nodeModel).setButtons(list);
             node.accumulate("buttons", buttonsToJson(nodeModel));// 按钮配置[NODE_BTN_CONFIG]
         }
@@ -525,14 +525,13 @@ public class BpmDefineDataBuilder {
         UserTaskNodeDefine userTaskNodeModel = (UserTaskNodeDefine) nodeModel;
         // Jump rules are serialized from their bean properties. With none, the value is an empty
         // array.
-        JSONArray model = (BeanUtils.isNotEmpty(userTaskNodeModel.getJumpRuleList())) ? JSONArray.fromObject(userTaskNodeModel.getJumpRuleList()) : new JSONArray();// 跳转配置
-        node.accumulate("jumpRules", model);// 跳转规则
+        JSONArray jumpRules = BeanUtils.isNotEmpty(userTaskNodeModel.getJumpRuleList()) ? JSONArray.fromObject(userTaskNodeModel.getJumpRuleList()) : new JSONArray();// 跳转配置
+        node.accumulate("jumpRules", jumpRules);// 跳转规则
 
         {
             BpmTaskReminderRepository taskReminderRepository = AppUtil.getBean(BpmTaskReminderRepository.class);
-        	IBpmNodeDefine nodeDefine = nodeModel;
             String defId = nodeModel.getBpmProcDefine().getProcDefineId();
-            String nodeId = nodeDefine.getNodeId();
+            String nodeId = nodeModel.getNodeId();
             // Reminders are read from storage by definition id and node id, not from the node
             // model.
             List taskReminders = taskReminderRepository.findByDefIdAndNodeId(defId, nodeId);// 任务提醒
@@ -541,9 +540,8 @@ public class BpmDefineDataBuilder {
 
         {
             BpmTrigerFlowRepository trigerFlowRepository = AppUtil.getBean(BpmTrigerFlowRepository.class);
-        	IBpmNodeDefine nodeDefine = nodeModel;
             String defId = nodeModel.getBpmProcDefine().getProcDefineId();
-            String nodeId = nodeDefine.getNodeId();
+            String nodeId = nodeModel.getNodeId();
             List trigerFlows = trigerFlowRepository.findByDefIdAndNodeId(defId, nodeId);// 任务触发流程
             JSONArray trigerFlowsJSON = null;
             if (BeanUtils.isEmpty(trigerFlows)) {
@@ -551,7 +549,7 @@ public class BpmDefineDataBuilder {
             } else {
                 // The trigger flows are serialized only after the builder has been given the
                 // node's buttons, so any change it makes to the list is included.
-                JSONArray buttonsJSON = buttonsToJson(nodeDefine);
+                JSONArray buttonsJSON = buttonsToJson(nodeModel);
                 BpmTrigerFlowBuilder.build(trigerFlows, buttonsJSON);
                 trigerFlowsJSON = JSONArray.fromObject(trigerFlows);
             }
@@ -559,13 +557,13 @@ public class BpmDefineDataBuilder {
         }
 
         // 高级设置-流程抄送
-        ProcNotifyPluginContext context2 = nodeModel.getPluginContext(ProcNotifyPluginContext.class);
+        ProcNotifyPluginContext notifyContext = nodeModel.getPluginContext(ProcNotifyPluginContext.class);
         // Same rule as the global procNotify: the value is always an array, empty unless the
         // plugin JSON holds items.
-        if (BeanUtils.isEmpty(context2)) {
+        if (BeanUtils.isEmpty(notifyContext)) {
             node.accumulate("procNotify", new JSONArray());// 流程抄送
         } else {
-            String json = context2.getJson();
+            String json = notifyContext.getJson();
             if (StringUtil.isEmpty(json)) {
                 node.accumulate("procNotify", new JSONArray());// 流程抄送
             } else {
@@ -581,11 +579,10 @@ public class BpmDefineDataBuilder {
         // 出口节点多于一个时为 true；只有一个出口节点（含网关）时为 false
         boolean withOutGateway = false;
         {
-            IBpmNodeDefine nodeDefine = nodeModel;
-            List<IBpmNodeDefine> outgoingNodeList = nodeDefine.getOutgoingNodeList();
+            List<IBpmNodeDefine> outgoingNodeList = nodeModel.getOutgoingNodeList();
 
             if (outgoingNodeList.size() == 1) {
-                NodeType outgoingNodeType = (outgoingNodeList.get(0)).getType();
+                NodeType outgoingNodeType = outgoingNodeList.get(0).getType();
                 if (NodeType.EXCLUSIVEGATEWAY.equals(outgoingNodeType) || NodeType.INCLUSIVEGATEWAY.equals(outgoingNodeType) || NodeType.PARALLELGATEWAY.equals(outgoingNodeType)) {
                     withOutGateway = false;
                 } else {
@@ -598,8 +595,7 @@ public class BpmDefineDataBuilder {
 
         //当存在多岔路时，默认就是选择的
         {
-        	IBpmNodeDefine nodeDefine = nodeModel;
-            NodeAttributes attributes = nodeDefine.getLocalProperties();
+            NodeAttributes attributes = nodeModel.getLocalProperties();
             // This changes the node model itself, not just the output. It must run before
             // attributes are serialized below, so the switch to select with a hidden path appears
             // in the JSON.
@@ -693,8 +689,8 @@ public class BpmDefineDataBuilder {
             if (BeanUtils.isEmpty(config)) {
                 return;
             }
-            MessagePluginContext context2 = nodeModel.getPluginContext(MessagePluginContext.class);
-            String json = context2.getJson();
+            MessagePluginContext messageContext = nodeModel.getPluginContext(MessagePluginContext.class);
+            String json = messageContext.getJson();
 
             // 按插件类型设置节点类型
             node.put("node_type", NodeType.RECEIVETASK.getKey());
@@ -726,8 +722,8 @@ public class BpmDefineDataBuilder {
             if (BeanUtils.isEmpty(config)) {
                 return;
             }
-            WebServicePluginContext context2 = nodeModel.getPluginContext(WebServicePluginContext.class);
-            String json = context2.getJson();
+            WebServicePluginContext webServiceContext = nodeModel.getPluginContext(WebServicePluginContext.class);
+            String json = webServiceContext.getJson();
 
             // 按插件类型设置节点类型
             node.put("node_type", NodeType.SERVICETASK.getKey());
@@ -843,8 +839,7 @@ public class BpmDefineDataBuilder {
         List<IBpmNodeDefine> outgoingNodeList = nodeDefine.getOutgoingNodeList();// 出口节点
 
         JSONArray conditions = new JSONArray();
-        for (IBpmNodeDefine outNodeModel : outgoingNodeList) {
-            IBpmNodeDefine targetNode = outNodeModel;
+        for (IBpmNodeDefine targetNode : outgoingNodeList) {
             String id = targetNode.getNodeId();
             JSONObject conditionJSON = new JSONObject();
             conditionJSON.accumulate("id", id);
@@ -858,8 +853,7 @@ public class BpmDefineDataBuilder {
             JSONArray signResultArray = new JSONArray();
             // Every sign-task source adds an agree/oppose pair to every outgoing condition. With 2
             // sign sources and 3 outgoing nodes, each of the 3 conditions gets 4 sign entries.
-            for (IBpmNodeDefine inNodeModel : incomeNodeList) {
-                IBpmNodeDefine sourceNode = inNodeModel;
+            for (IBpmNodeDefine sourceNode : incomeNodeList) {
                 if (NodeType.SIGNTASK.getKey().equals(sourceNode.getType().getKey())) {
                     JSONObject agree = new JSONObject();
                     // The id is an expression comparing the source node's sign result with the
@@ -926,7 +920,7 @@ public class BpmDefineDataBuilder {
         formJSON.accumulate("mobileName", form.getMobileName());
         // 自由表单设置
         formJSON.accumulate("editUrl", form.getEditUrl());
-        BpmFormRightsRepository formRightsRepository = (BpmFormRightsRepository) AppUtil.getBean(BpmFormRightsRepository.class);
+        BpmFormRightsRepository formRightsRepository = AppUtil.getBean(BpmFormRightsRepository.class);
         // Rights are looked up by definition id, node id and type. The global and instance forms
         // pass a null node id with "flow" and "inst", and task nodes pass their own id with
         // "node".
@@ -966,7 +960,7 @@ public class BpmDefineDataBuilder {
      */
     private static JSONObject buildBoJson(BpmProcExtendDefine extendModel) {
         JSONObject boDefine = new JSONObject();
-        ProcBoDefine boModel = ((BpmProcExtendDefine) extendModel).getBoDefine();
+        ProcBoDefine boModel = extendModel.getBoDefine();
         // Defaults apply when no business object is set: saveMode "table", and no code, name or
         // version.
         String saveMode = "table";
